@@ -45,8 +45,8 @@ public class GameHost {
                     }
                 }
             }
-            shadowOf(Looper.getMainLooper()).idle();
             System.out.println("JS -> " + line.trim() + (value != null ? " = " + value : ""));
+            shadowOf(Looper.getMainLooper()).idle();
             if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
                 System.out.println("process killed");
                 break;
