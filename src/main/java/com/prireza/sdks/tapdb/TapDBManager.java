@@ -39,11 +39,11 @@ public class TapDBManager implements XALifeCycleInterf, XAStatInterf {
 
     private String gameVersion;                                     // 第三个参数，默认为1.0
     public String getGameVersion () {return gameVersion;}
-    public void setGameVersion (String gv) {gameVersion = gv;}
+    public void setGameVersion (String gameVersion_) {gameVersion = gameVersion_;}
 
     private boolean requestPermission;                              // 第四个参数，默认为false
     public boolean getRequestPermission () {return requestPermission;}
-    public void setRequestPermission (boolean rp) {requestPermission = rp;}
+    public void setRequestPermission (boolean requestPermission_) {requestPermission = requestPermission_;}
 
     /**
      * Created lazily on first call; the activity is taken from XAMain.activity at that moment only
