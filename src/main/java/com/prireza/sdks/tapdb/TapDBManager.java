@@ -95,7 +95,6 @@ public class TapDBManager implements XALifeCycleInterf, XAStatInterf {
 
     @Override
     public void    onCreate(Bundle savedInstanceState) {
-        Activity activity = getActivity();
         // Arguments come from string resources, not from the fields initParams fills.
         // Request-permission is on only when TapDB_ReqP is exactly "1". Needs a non-null activity.
         TyrantdbGameTracker.init(
